@@ -1,0 +1,7 @@
+package com.talneria.myapplication.fragment.secondTab;
+
+/**
+ * Has no fields or methods.
+ */
+public class getData {
+}
