@@ -853,7 +853,7 @@ public class firstFragment extends Fragment implements
                     formatOutputValue(mActivity.Vmore("SI_PT",
                             currentRegionIndex,
                             P,
-                            S),1),
+                            T),1),
                     "");
             setOutput("e - Static Dielectric Constant",
                     formatOutputValue(mActivity.Vmore("RI_PTLmt",
@@ -1347,7 +1347,7 @@ public class firstFragment extends Fragment implements
                     formatOutputValue(mActivity.Vmore("SI_PT",
                             iRegion,
                             P,
-                            S),1),
+                            T),1),
                     "");
             setOutput("e - Static Dielectric Constant",
                     formatOutputValue(mActivity.Vmore("RI_PTLmt",
@@ -1750,7 +1750,7 @@ public class firstFragment extends Fragment implements
             // it with no gap.
             RecCount += mActivity.getTHCount(t, h);
             Ps[i] = mActivity.getDispatchCalResult("P1_TH", iRegion, t, h);
-            Vs[i] = mActivity.getDispatchCalResult("P1_TH", iRegion, t, h);
+            Vs[i] = mActivity.getDispatchCalResult("V1_TH", iRegion, t, h);
             Ss[i] = mActivity.getDispatchCalResult("S1_TH", iRegion, t, h);
             Xs[i] = -1;
             Ts[i] = t;
