@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppDriver {
     protected MainActivity main;
+    protected org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     /** Sets the paid state the way a purchase leaves it; test code only. */
     protected static void setPaid() {
@@ -39,7 +40,8 @@ public abstract class AppDriver {
     protected MainActivity launch() {
         Activity launcher = Robolectric.buildActivity(startActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = mainController.get();
         idle();
         return main;
     }

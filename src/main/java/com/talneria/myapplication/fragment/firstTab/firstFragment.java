@@ -735,6 +735,7 @@ public class firstFragment extends Fragment implements
         X = Xs[MValueCur] == 0 ? X : Xs[MValueCur];
 
         // Only unchecked fields are overwritten, so the two inputs the user gave stay as typed.
+        isDirectSetValue = true;
         if(!checkbox_p.isChecked())
             p_input.setText(formatValue(P));
         if(!checkbox_t.isChecked())
@@ -752,6 +753,7 @@ public class firstFragment extends Fragment implements
             else
                 x_input.setText(formatValue(X));
         }
+        isDirectSetValue = false;
 
         //在这里重新setOutput
         listViewArray = new ArrayList<ListViewItem>();
@@ -1554,6 +1556,7 @@ public class firstFragment extends Fragment implements
             return;
         iRegion = 0;
         iRegion1 = 0;
+        isTh = false;
 
         if (checkbox_p.isChecked()) {
             P = nP[0];
