@@ -71,6 +71,12 @@ public class EngineTest extends AppDriver {
         double h = main.getDispatchCalResult("H_TX", 4, 150, 0.4);
         double s = main.getDispatchCalResult("S_TX", 4, 150, 0.4);
         near(h, main.getDispatchCalResult("H_PX", 4, p, 0.4));
+        near(150, main.getDispatchCalResult("T_PX", 4, p, 0.4));
+        near(0.4, main.getDispatchCalResult("X_PV", 4, p, v));
+        near(0.4, main.getDispatchCalResult("X_TV", 4, 150, v));
+        near(0.4, main.getDispatchCalResult("X_VS", 4, v, s));
+        assertEquals(1, main.getVXCount(v, 0.4));
+        near(150, main.Vmore("T1_VX", 4, v, 0.4));
         near(0.4, main.getDispatchCalResult("X_PH", 4, p, h));
         near(0.4, main.getDispatchCalResult("X_TS", 4, 150, s));
         near(0.4, main.getDispatchCalResult("X_VH", 4, v, h));
