@@ -13,5 +13,6 @@ public class startActivity extends Activity
         super.onCreate(savedInstanceState);
         // Launches MainActivity immediately; this activity sets no layout of its own.
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

@@ -37,6 +37,9 @@ public class CalculatorTest extends AppDriver {
         assertEquals(Arrays.asList("u - Specific internal energy 2793.723996 kJ/kg",
                 "Cp - Specific isobaric heat capacity 2.140834 kJ/(kg.K)",
                 "Cv - Specific isochoric heat capacity 1.608137 kJ/(kg.K)"), rows());
+        click(R.id.button_clear);
+        type(P, ".5"); // a leading dot becomes "0." and the next digit follows it
+        assertEquals("0.5", text(P));
     }
 
     @Test

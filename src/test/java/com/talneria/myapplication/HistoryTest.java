@@ -170,6 +170,10 @@ public class HistoryTest extends AppDriver {
         idle();
         assertEquals(1, rows());
         assertEquals("1.00", cell(0, R.id.label1));
+        tap(0); // the deleted record has left the selection, so this one alone is recalculated
+        assertTrue(main.but1.isEnabled());
+        click(R.id.but1);
+        assertEquals("1", text(R.id.pinput));
 
         tab(R.id.item_tab1);
         tab(R.id.item_tab3);

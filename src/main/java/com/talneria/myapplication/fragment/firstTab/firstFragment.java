@@ -242,7 +242,7 @@ public class firstFragment extends Fragment implements
         h_input.setText(order.hvalue);
         s_input.setText(order.svalue);
         x_input.setText(order.xvalue);
-        if (p_input.getText().equals("-1")) {
+        if (p_input.getText().toString().equals("-1")) {
             p_input.setText("");
         }
         isDirectSetValue = false;
@@ -765,23 +765,23 @@ public class firstFragment extends Fragment implements
         if (getStatus(currentRegion) == "1") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2460");
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-            builder.setSpan(blueSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(blueSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (getStatus(currentRegion) == "2") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2461");
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-            builder.setSpan(redSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(redSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (getStatus(currentRegion) == "3") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2462");
             ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#CC9933"));
-            builder.setSpan(yellowSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(yellowSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (getStatus(currentRegion) == "4") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2463");
             ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#009900"));
-            builder.setSpan(greenSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(greenSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (getStatus(currentRegion) == "5") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2464");
             ForegroundColorSpan purpleSpan = new ForegroundColorSpan(Color.parseColor("#660099"));
-            builder.setSpan(purpleSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(purpleSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (builder != null) {
@@ -2109,7 +2109,7 @@ public class firstFragment extends Fragment implements
                 StringBuilder temp = new StringBuilder(firstFragment.this.currentEditText.getText());
                 temp.insert(start, str);
                 firstFragment.this.currentEditText.setText(temp.toString());
-                firstFragment.this.currentEditText.setSelection(start + 1);
+                firstFragment.this.currentEditText.setSelection(start + str.length());
             }
 
             @Override

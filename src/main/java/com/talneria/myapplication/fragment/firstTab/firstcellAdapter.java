@@ -110,10 +110,11 @@ public class firstcellAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Visibility and name background are reset first because a recycled holder may still carry
-        // the highlight from another row.
+        // Visibility, name background and name colour are reset first because a recycled holder
+        // may still carry the highlight or the red of another row.
         if (holder instanceof commonViewHolder){
             ((commonViewHolder) holder).pvalue.setVisibility(View.VISIBLE);
+            ((commonViewHolder) holder).pname.setTextColor(Color.parseColor("#333333"));
 
            ((commonViewHolder) holder).pname.setBackgroundColor(Color.parseColor("#F7F8FA"));
             // Common rows read list[position] directly, so when a segment row is shown, list index

@@ -64,6 +64,8 @@ public class four_layout_adapter extends RecyclerView.Adapter<four_layout_adapte
         if (position == 0){
             holder.usertype.setVisibility(View.VISIBLE);
             holder.usertype.setText(userTypeStr);
+        } else {
+            holder.usertype.setVisibility(View.GONE);
         }
         if (position == 2 || position == 3 || position == 4|| position == 0){
             ConstraintLayout.LayoutParams ll = (ConstraintLayout.LayoutParams) holder.bottomLine.getLayoutParams();
@@ -72,6 +74,8 @@ public class four_layout_adapter extends RecyclerView.Adapter<four_layout_adapte
         }
         if (position == 1 || position == 5){
             holder.bottomLine.setVisibility(View.GONE);
+        } else {
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
         holder.itemView.setTag(position);
     }

@@ -43,7 +43,8 @@ public class ThirdFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
     /**
-     * Set only while exactly one record is selected. It is not cleared when selection mode ends.
+     * Set only while exactly one record is selected. It is cleared by a delete, not when selection
+     * mode ends.
      */
     Order recalorder = null;
     /**
@@ -126,6 +127,13 @@ public class ThirdFragment extends Fragment {
                             listData.remove(circleList.get(i));
 
                         }
+                        // The deleted records leave the selection too.
+                        circleList = new ArrayList<>();
+                        currentSelectedCount = 0;
+                        recalorder = null;
+                        ((MainActivity) getActivity()).but1.setEnabled(false);
+                        ((MainActivity) getActivity()).but2.setEnabled(false);
+                        ((MainActivity) getActivity()).but3.setEnabled(false);
                         adapter.notifyDataSetChanged();
                     }
                 });
