@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Calculator tab (jobs 2-7): the keypad inputs, Calc, branches, units, phase segment, Clear and Save. */
+/** Calculator tab: the keypad inputs, Calc, branches, units, phase segment, Clear and Save. */
 public class CalculatorTest extends AppDriver {
     static final int P = R.id.pinput, T = R.id.tinput, V = R.id.vinput, H = R.id.hinput, S = R.id.sinput,
             X = R.id.xinput, REGION = R.id.region_textview;
@@ -168,7 +168,7 @@ public class CalculatorTest extends AppDriver {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules ----
 
     @Test
     public void calcNeedsExactlyTwoInputsAndAThirdStaysUnchecked() {

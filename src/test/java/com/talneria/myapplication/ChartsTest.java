@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the Charts tab, its six charts, their line groups and the calculated state's point. */
+/** The Charts tab, its six charts, their line groups and the calculated state's point. */
 public class ChartsTest extends AppDriver {
     private static final int[] CHARTS = {R.id.chart1, R.id.chart2, R.id.chart3, R.id.chart4, R.id.chart5, R.id.chart6};
     private static final int[] BARS = {R.id.ts_linearlayout, R.id.hs_linearlayout, R.id.ph_linearlayout,

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the History tab, filled through the calculator's Save button. */
+/** The History tab, filled through the calculator's Save button. */
 public class HistoryTest extends AppDriver {
 
     /** Calculates P (MPa) and T (℃) on the first tab and saves the state. */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-14: the More tab and its rows (purchase, Outputs Setup, popups, help, contact), the account state, the test screen. */
+/** The More tab and its rows (purchase, Outputs Setup, popups, help, contact), the account state, the test screen. */
 public class MoreTest extends AppDriver {
 
     @Test

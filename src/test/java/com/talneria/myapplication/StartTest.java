@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher opens MainActivity with four tabs; also the README's start command. */
+/** The launcher opens MainActivity with four tabs; also the README's start command. */
 public class StartTest extends AppDriver {
     @Test
     public void startShowsCalculatorTabsSwitchAndBackGoesHome() throws Exception {
