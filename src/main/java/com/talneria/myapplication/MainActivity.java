@@ -1249,11 +1249,11 @@ public class MainActivity extends AppCompatActivity {
      * Any failure, whether thrown by the native call or by parsing its string, returns 0. A caller
      * cannot tell that from a real result of 0.
      */
-    public double getDispatchCalResult(String key, int mode, double weight, double depth){
+    public double getDispatchCalResult(String key, int region, double first, double second){
         //调用native库计算结果，解析失败时返回0
         double ret;
         try {
-            String result = dispatchCalc(key,mode,weight,depth);
+            String result = dispatchCalc(key,region,first,second);
             ret = Double.parseDouble(result);
         }
         catch (Exception e){
@@ -1266,10 +1266,10 @@ public class MainActivity extends AppCompatActivity {
      * Parses the native result as an integer region code. Any failure gives 0, so 0 is both a
      * possible code and the error value.
      */
-    public int Region(String key, double weight, double depth){
+    public int Region(String key, double first, double second){
         int x;
         try {
-            String result = dispatchRegion(key,weight,depth);
+            String result = dispatchRegion(key,first,second);
             x = Integer.parseInt(result);
         }
         catch (Exception e){
@@ -1278,11 +1278,11 @@ public class MainActivity extends AppCompatActivity {
         return x;
     }
 
-    public double Vmore(String key, int mode, double weight, double depth){
+    public double Vmore(String key, int region, double first, double second){
         //调用native库计算结果，解析失败时返回0
         double ret;
         try {
-            String result = dispatchCalcVmore(key,mode,weight,depth);
+            String result = dispatchCalcVmore(key,region,first,second);
             ret = Double.parseDouble(result);
         }
         catch (Exception e){
@@ -1343,11 +1343,11 @@ public class MainActivity extends AppCompatActivity {
      * Same rule as the other wrappers: the native string must parse as a double, and anything else
      * returns 0.
      */
-    public double getOutPuts(String hx, int index, double depth, double r_apparent, double r_real, double h_thick){
+    public double getOutPuts(String key, int region, double p, double t, double v, double h){
         //调用native库计算结果，解析失败时返回0
         double ret;
         try {
-            String result = OutPuts(hx,index,depth,r_apparent,r_real,h_thick);
+            String result = OutPuts(key,region,p,t,v,h);
             ret = Double.parseDouble(result);
         }
         catch (Exception e){
@@ -1356,14 +1356,14 @@ public class MainActivity extends AppCompatActivity {
         return ret;
     }
 
-    public native String OutPuts(String hx,int index,double depth,double r_apparent,double r_real,double h_thick);
+    public native String OutPuts(String key,int region,double p,double t,double v,double h);
 
-    public native String dispatchCalc(String key, int mode, double weight, double depth);
-    public native String dispatchCalcVmore(String key, int mode, double weight, double depth);
-    public native String getRecCountVX(double w,double d);
-    public native String getRecCountHX(double w,double d);
-    public native String getRecCountSX(double w,double d);
-    public native String getRecCountTH(double w,double d);
-    public native String dispatchRegion(String key, double weight, double depth);
+    public native String dispatchCalc(String key, int region, double first, double second);
+    public native String dispatchCalcVmore(String key, int region, double first, double second);
+    public native String getRecCountVX(double v,double x);
+    public native String getRecCountHX(double h,double x);
+    public native String getRecCountSX(double s,double x);
+    public native String getRecCountTH(double t,double h);
+    public native String dispatchRegion(String key, double first, double second);
 
 }
