@@ -368,15 +368,15 @@ public class MainActivity extends AppCompatActivity {
         // one chart, so a chart's index in its *_All list is its call order. In ts_All, for
         // example, tsp is 0, tsh 1, tsv 2, tsx 3 and tsbase 4.
         getLabelData(R.raw.ts1labelposition);
-        converyToArray(ts_All, R.raw.tsp, 150, color1, (float)1.2,"");
+        convertToArray(ts_All, R.raw.tsp, 150, color1, 1.2f,"");
         getLabelData(R.raw.ts2labelposition);
-        converyToArray(ts_All, R.raw.tsh, 600, color2, (float)1.2,"tsh");
+        convertToArray(ts_All, R.raw.tsh, 600, color2, 1.2f,"tsh");
         getLabelData(R.raw.ts3labelposition);
-        converyToArray(ts_All, R.raw.tsv, 150, color3, (float)1.2,"");
+        convertToArray(ts_All, R.raw.tsv, 150, color3, 1.2f,"");
         getLabelData(R.raw.ts4labelposition);
-        converyToArray(ts_All, R.raw.tsx, 150, color4, (float)1.2,"base");
+        convertToArray(ts_All, R.raw.tsx, 150, color4, 1.2f,"base");
         // The base charts read no label file, so no getLabelData call comes before them.
-        converyToBaseArray(ts_All, R.raw.tsbase, 200, Color.BLACK, (float)1.8,"");
+        convertToBaseArray(ts_All, R.raw.tsbase, 200, Color.BLACK, 1.8f,"");
         // Chart updates are posted to the UI thread. Each group is handed over as soon as its five
         // charts (four for pt) are built, so earlier tabs can draw before the later groups finish
         // loading.
@@ -387,14 +387,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
         getLabelData(R.raw.hs1labelposition);
-        converyToArray(hs_All, R.raw.hsp, 150, color1, (float)1.2,"");
+        convertToArray(hs_All, R.raw.hsp, 150, color1, 1.2f,"");
         getLabelData(R.raw.hs2labelposition);
-        converyToArray(hs_All, R.raw.hst, 150, color2, (float)1.2,"");
+        convertToArray(hs_All, R.raw.hst, 150, color2, 1.2f,"");
         getLabelData(R.raw.hs3labelposition);
-        converyToArray(hs_All, R.raw.hsv, 150, color3, (float)1.2,"");
+        convertToArray(hs_All, R.raw.hsv, 150, color3, 1.2f,"");
         getLabelData(R.raw.hs4labelposition);
-        converyToArray(hs_All, R.raw.hsx, 150, color4, (float)1.2,"base");
-        converyToBaseArray(hs_All, R.raw.hsbase, 200, Color.BLACK, (float)1.8,"");
+        convertToArray(hs_All, R.raw.hsx, 150, color4, 1.2f,"base");
+        convertToBaseArray(hs_All, R.raw.hsbase, 200, Color.BLACK, 1.8f,"");
         runOnUiThread(new Runnable() {
             public void run() {
                 ((secondFragment)secondFragment).updateChart2(hs_All);
@@ -402,16 +402,16 @@ public class MainActivity extends AppCompatActivity {
         });
 
         getLabelData(R.raw.ph1labelposition);
-        convertToLogAxis(ph_All, R.raw.pht, 150, color2, (float)1.2,"tsh");
+        convertToLogAxis(ph_All, R.raw.pht, 150, color2, 1.2f,"tsh");
         getLabelData(R.raw.ph2labelposition);
-        convertToLogAxis(ph_All, R.raw.phs, 600, color1, (float)1.2,"");
+        convertToLogAxis(ph_All, R.raw.phs, 600, color1, 1.2f,"");
         getLabelData(R.raw.ph3labelposition);
-        convertToLogAxis(ph_All, R.raw.phv, 150, color3, (float)1.2,"");
+        convertToLogAxis(ph_All, R.raw.phv, 150, color3, 1.2f,"");
         getLabelData(R.raw.ph4labelposition);
-        convertToLogAxis(ph_All, R.raw.phx, 150, color4, (float)1.2,"base");
+        convertToLogAxis(ph_All, R.raw.phx, 150, color4, 1.2f,"base");
         // This base chart reuses convertToLogAxis's parsing and missing-point rule, but it names
         // every set "----" and attaches no label positions.
-        convertToLogAxisBase(ph_All, R.raw.phbase, 200, Color.BLACK, (float)1.8,"base");
+        convertToLogAxisBase(ph_All, R.raw.phbase, 200, Color.BLACK, 1.8f,"base");
         runOnUiThread(new Runnable() {
             public void run() {
                 ((secondFragment)secondFragment).updateChart3(ph_All);
@@ -419,14 +419,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
         getLabelData(R.raw.th1labelposition);
-        converyToArray(th_All, R.raw.thp, 150, color1, (float)1.2,"");
+        convertToArray(th_All, R.raw.thp, 150, color1, 1.2f,"");
         getLabelData(R.raw.th2labelposition);
-        converyToArray(th_All, R.raw.ths, 150, color2, (float)1.2,"");
+        convertToArray(th_All, R.raw.ths, 150, color2, 1.2f,"");
         getLabelData(R.raw.th3labelposition);
-        converyToArray(th_All, R.raw.thv, 150, color3, (float)1.2,"");
+        convertToArray(th_All, R.raw.thv, 150, color3, 1.2f,"");
         getLabelData(R.raw.th4labelposition);
-        converyToArray(th_All, R.raw.thx, 150, color4, (float)1.2,"base");
-        converyToBaseArray(th_All, R.raw.thbase, 150, Color.BLACK, (float)1.8,"base");
+        convertToArray(th_All, R.raw.thx, 150, color4, 1.2f,"base");
+        convertToBaseArray(th_All, R.raw.thbase, 150, Color.BLACK, 1.8f,"base");
         runOnUiThread(new Runnable() {
             public void run() {
                 ((secondFragment)secondFragment).updateChart4(th_All);
@@ -434,15 +434,16 @@ public class MainActivity extends AppCompatActivity {
         });
 
         getLabelData(R.raw.ps1labelposition);
-        funps(ps_All, R.raw.ps_p, 150, color1, (float)1.2,"");
+        convertPsToArray(ps_All, R.raw.ps_p, 150, color1, 1.2f,"");
         getLabelData(R.raw.ps2labelposition);
-        funps(ps_All, R.raw.ps_h, 150, color2, (float)1.2,"");
+        convertPsToArray(ps_All, R.raw.ps_h, 150, color2, 1.2f,"");
         getLabelData(R.raw.ps3labelposition);
-        funps(ps_All, R.raw.ps_v, 150, color3, (float)1.2,"psv");
+        convertPsToArray(ps_All, R.raw.ps_v, 150, color3, 1.2f,"psv");
         getLabelData(R.raw.ps4labelposition);
-        funps(ps_All, R.raw.ps_x, 150, color4, (float)1.2,"base");
-        // funpsBase keeps the log10 y of funps but sets no tag and no value text size.
-        funpsBase(ps_All, R.raw.ps_base, 150, Color.BLACK, (float)1.8);
+        convertPsToArray(ps_All, R.raw.ps_x, 150, color4, 1.2f,"base");
+        // convertPsToBaseArray keeps the log10 y of convertPsToArray but sets no tag and no value
+        // text size.
+        convertPsToBaseArray(ps_All, R.raw.ps_base, 150, Color.BLACK, 1.8f);
         runOnUiThread(new Runnable() {
             public void run() {
                 ((secondFragment)secondFragment).updateChart5(ps_All);
@@ -450,14 +451,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
         getLabelData(R.raw.pt1labelposition);
-        funccc(pt_All, R.raw.pt_h, 150, color1, (float)1.2);
+        convertPtToArray(pt_All, R.raw.pt_h, 150, color1, 1.2f);
         getLabelData(R.raw.pt2labelposition);
-        funccc(pt_All, R.raw.pt_s, 150, color2, (float)1.2);
+        convertPtToArray(pt_All, R.raw.pt_s, 150, color2, 1.2f);
         getLabelData(R.raw.pt3labelposition);
-        funccc(pt_All, R.raw.pt_v, 150, color3, (float)1.2);
+        convertPtToArray(pt_All, R.raw.pt_v, 150, color3, 1.2f);
         // The pt group has three curve charts plus one base chart, so pt_All ends with four
         // entries, not five.
-        funcccBase(pt_All, R.raw.pt_base, 150, Color.BLACK, (float)1.8);
+        convertPtToBaseArray(pt_All, R.raw.pt_base, 150, Color.BLACK, 1.8f);
         runOnUiThread(new Runnable() {
             public void run() {
                 ((secondFragment)secondFragment).updateChart6(pt_All);
@@ -492,24 +493,24 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 数据转换ph
      */
-    private void convertToLogAxis(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width, String flagstr) {
+    private void convertToLogAxis(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width, String flagstr) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\n");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\n");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
+        for (String line : lines) {
             // Columns are separated by exactly two spaces. Empty tokens from wider gaps are
             // skipped in the loop below, so a column's position comes from counting non-empty
             // tokens.
-            String[] ssss = sss.split("  ");
+            String[] columns = line.split("  ");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -525,27 +526,27 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
-                // Even token indexes are held in xxx until the odd token that follows, then stored
-                // as a pair. For example, with the header "A  B" and the row "1  2  3  4", A gets
-                // (1,2) and B gets (3,4). A trailing unpaired token is dropped. More tokens than 2
-                // × the number of labels would index past the arrays.
+                float d = Float.parseFloat(column);
+                // Even token indexes are held in pendingX until the odd token that follows, then
+                // stored as a pair. For example, with the header "A  B" and the row "1  2  3  4",
+                // A gets (1,2) and B gets (3,4). A trailing unpaired token is dropped. More tokens
+                // than 2 × the number of labels would index past the arrays.
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -587,10 +588,10 @@ public class MainActivity extends AppCompatActivity {
             if(pos >= labelPositions.size())
             {
                 //labelPositions的length是固定的，当建的线格数超过labelPositions的长度时，穿一个空值进去
-                ArrayList<ArrayList> ttttt = new ArrayList<ArrayList>();
+                ArrayList<ArrayList> emptyPositions = new ArrayList<ArrayList>();
                 for(int k=0;k<5;k++)
-                    ttttt.add(new ArrayList());
-                set1.setLabelPositions(ttttt);
+                    emptyPositions.add(new ArrayList());
+                set1.setLabelPositions(emptyPositions);
             }
 
             else {
@@ -599,25 +600,25 @@ public class MainActivity extends AppCompatActivity {
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
-    private void convertToLogAxisBase(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width, String flagstr) {
+    private void convertToLogAxisBase(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width, String flagstr) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\n");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\n");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("  ");
+        for (String line : lines) {
+            String[] columns = line.split("  ");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -631,23 +632,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -678,30 +679,30 @@ public class MainActivity extends AppCompatActivity {
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
     /**
      * 数据转换ps
      */
-    private void funps(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width, String flagstr) {
+    private void convertPsToArray(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width, String flagstr) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
+        String s = getRawData(resourceId);
         // The ps and pt files must use CR line breaks and tab-separated columns. The ts, hs, ph
         // and th files use "\n" and double spaces instead.
-        String[] ss = s.split("\r");
-        Boolean tag = true;
+        String[] lines = s.split("\r");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("\t\t|\t");
+        for (String line : lines) {
+            String[] columns = line.split("\t\t|\t");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -715,23 +716,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -768,35 +769,35 @@ public class MainActivity extends AppCompatActivity {
 
             if(pos>=labelPositions.size())
             {
-                ArrayList<ArrayList> ttttt = new ArrayList<ArrayList>();
+                ArrayList<ArrayList> emptyPositions = new ArrayList<ArrayList>();
                 for(int k=0;k<5;k++)
-                    ttttt.add(new ArrayList());
-                set1.setLabelPositions(ttttt);
+                    emptyPositions.add(new ArrayList());
+                set1.setLabelPositions(emptyPositions);
             }
             else
                 set1.setLabelPositions(labelPositions.get(pos));//设置标签位置即偏移量
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
-    private void funpsBase(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width) {
+    private void convertPsToBaseArray(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\r");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\r");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("\t\t|\t");
+        for (String line : lines) {
+            String[] columns = line.split("\t\t|\t");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -810,23 +811,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -855,25 +856,25 @@ public class MainActivity extends AppCompatActivity {
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
-    private void funccc(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width) {
+    private void convertPtToArray(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\r");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\r");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("\t\t|\t");
+        for (String line : lines) {
+            String[] columns = line.split("\t\t|\t");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -887,23 +888,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -935,35 +936,35 @@ public class MainActivity extends AppCompatActivity {
             set1.setValueTextSize(9);//标签的大小
 
             if (pos>=labelPositions.size()){
-                ArrayList<ArrayList> ttttt = new ArrayList<ArrayList>();
+                ArrayList<ArrayList> emptyPositions = new ArrayList<ArrayList>();
                 for(int k=0;k<5;k++)
-                    ttttt.add(new ArrayList());
-                set1.setLabelPositions(ttttt);
+                    emptyPositions.add(new ArrayList());
+                set1.setLabelPositions(emptyPositions);
             }
             else
                 set1.setLabelPositions(labelPositions.get(pos));//设置标签位置即偏移量
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
-    private void funcccBase(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width) {
+    private void convertPtToBaseArray(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\r");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\r");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("\t\t|\t");
+        for (String line : lines) {
+            String[] columns = line.split("\t\t|\t");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -977,23 +978,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -1022,27 +1023,27 @@ public class MainActivity extends AppCompatActivity {
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
     /**
      * 数据转换（基准线）
      */
-    private void converyToBaseArray(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width, String flagstr) {
+    private void convertToBaseArray(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width, String flagstr) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\n");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\n");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("  ");
+        for (String line : lines) {
+            String[] columns = line.split("  ");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -1058,23 +1059,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -1106,28 +1107,28 @@ public class MainActivity extends AppCompatActivity {
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
     /**
      * 数据转换
      */
-    private void converyToArray(ArrayList<ArrayList<LineDataSet>> ph_one,int data,int entryCount ,int color,float width, String flagstr) {
+    private void convertToArray(ArrayList<ArrayList<LineDataSet>> charts,int resourceId,int entryCount ,int color,float width, String flagstr) {
         ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
         labels = new ArrayList<>();// 曲线的标签（文字）
 
         //开始处理数据转化成Array
         ArrayList<float[]> a = new ArrayList<>();// 统筹所有坐标
-        String s = getRawData(data);
-        String[] ss = s.split("\n");
-        Boolean tag = true;
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\n");
+        boolean isHeader = true;
         int count = 0;
-        for (String sss : ss) {
-            String[] ssss = sss.split("  ");
+        for (String line : lines) {
+            String[] columns = line.split("  ");
 
-            if (tag) {
-                for (String label : ssss) {// 图形名字
+            if (isHeader) {
+                for (String label : columns) {// 图形名字
 
                     if (!label.contains("="))
                     {
@@ -1141,23 +1142,23 @@ public class MainActivity extends AppCompatActivity {
                         labels.add(label);
                     }
                 }
-                tag = false;
+                isHeader = false;
                 continue;
             }
             int i = 0;
-            float xxx = 0;
-            for (String sssss : ssss) {
-                if(sssss.equals(""))
+            float pendingX = 0;
+            for (String column : columns) {
+                if(column.equals(""))
                     continue;
                 //x、y轴坐标
-                float d = Float.parseFloat(sssss.toString());
+                float d = Float.parseFloat(column);
                 if (i % 2 == 1) {
-                    a.get(i - 1)[count] = xxx;
+                    a.get(i - 1)[count] = pendingX;
                     a.get(i)[count] = d;
                 }
                 else
                 {
-                    xxx = d;
+                    pendingX = d;
                 }
                 i = i + 1;
             }
@@ -1172,7 +1173,7 @@ public class MainActivity extends AppCompatActivity {
             float[] y = a.get(i + 1);//y坐标
 
             for (int j = 0; j < entryCount; j++) {
-                // The curve files (converyToArray) and base files (converyToBaseArray) share the
+                // The curve files (convertToArray) and base files (convertToBaseArray) share the
                 // same rule for missing points.
                 if((x[j] <= 0 && j>0) || ( j == 0 && y[0] < 0))
                     values.add(new Entry(0, -99));
@@ -1193,48 +1194,48 @@ public class MainActivity extends AppCompatActivity {
 
             if(pos >= labelPositions.size())
             {
-                ArrayList<ArrayList> ttttt = new ArrayList<ArrayList>();
+                ArrayList<ArrayList> emptyPositions = new ArrayList<ArrayList>();
                 for(int k=0;k<5;k++)
-                    ttttt.add(new ArrayList());
-                set1.setLabelPositions(ttttt);
+                    emptyPositions.add(new ArrayList());
+                set1.setLabelPositions(emptyPositions);
             }
             else
                 set1.setLabelPositions(labelPositions.get(pos));//设置标签位置即偏移量
 
             lineDataSets.add(set1);// 把该条线的数据加入
         }
-        ph_one.add(lineDataSets);// 把这个图加入返回值
+        charts.add(lineDataSets);// 把这个图加入返回值
 
     }
 
     //获取曲线图的标签位置
-    private void getLabelData(int data){
+    private void getLabelData(int resourceId){
         // Groups every five consecutive lines into one curve's label positions. On each line, the
         // first two space-separated tokens are skipped and the rest are parsed as integers.
         // Trailing lines that do not complete a group of five are discarded.
         labelPositions = new ArrayList<>();
-        ArrayList<ArrayList> ab = new ArrayList<>();
-        ArrayList<Integer> tt = new ArrayList<>();
-        String s = getRawData(data);
-        String[] ss = s.split("\n");
+        ArrayList<ArrayList> group = new ArrayList<>();
+        ArrayList<Integer> row = new ArrayList<>();
+        String s = getRawData(resourceId);
+        String[] lines = s.split("\n");
         int i = 0;
-        for (String sss : ss){
+        for (String line : lines){
             i = i +1;
-            tt = new ArrayList<>();
+            row = new ArrayList<>();
             // Splitting is on single spaces and lines on "\n", so each remaining token must be a
             // bare integer. Otherwise parseInt throws on the background thread.
-            String[] ssss = sss.split(" ");
+            String[] columns = line.split(" ");
 
-            for (int ii = 2; ii < ssss.length; ii++) {
-                String sssss = ssss[ii];
-                tt.add(Integer.parseInt(sssss));
+            for (int ii = 2; ii < columns.length; ii++) {
+                String column = columns[ii];
+                row.add(Integer.parseInt(column));
             }
-            ab.add(tt);
+            group.add(row);
 
             if(i == 5)
             {
-                labelPositions.add(ab);
-                ab = new ArrayList<>();
+                labelPositions.add(group);
+                group = new ArrayList<>();
                 i = 0;
             }
         }
