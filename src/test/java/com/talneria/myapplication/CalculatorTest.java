@@ -82,7 +82,7 @@ public class CalculatorTest extends AppDriver {
         choose(R.id.multi22);
         click(R.id.button_save);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        Order saved = MainActivity.dbManager.getAllDate().get(0);
+        Order saved = MainActivity.dbManager.getAllData().get(0);
         assertEquals("72.41613 2/2", saved.pvalue + " " + saved.regionReg);
 
         calc(S, "4.45", X, "0.5");
@@ -151,7 +151,7 @@ public class CalculatorTest extends AppDriver {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         click(R.id.button_save);
         assertEquals("Same record already exists.", ShadowToast.getTextOfLatestToast());
-        List<Order> history = MainActivity.dbManager.getAllDate();
+        List<Order> history = MainActivity.dbManager.getAllData();
         assertEquals(1, history.size());
         assertEquals("1 300 0.257979 1 1 0", history.get(0).pvalue + " " + history.get(0).tvalue + " "
                 + history.get(0).vvalue + " " + history.get(0).pselected + " " + history.get(0).tselected

@@ -11,7 +11,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * These values are the table names stored on disk. Renaming one makes queries miss rows
      * already saved under the old name.
      */
-    public static final String TABLE_PERFERENCE = "Perferences";
+    public static final String TABLE_PREFERENCE = "Perferences";
     public static final String TABLE_Guess = "Guess";
 
     private static final String DB_NAME = "homecat.db";
@@ -43,7 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 ", sselected integer"+
                 ", xselected integer)" );
 
-        db.execSQL("create table if not exists " + TABLE_PERFERENCE + " (unit text " +
+        db.execSQL("create table if not exists " + TABLE_PREFERENCE + " (unit text " +
                 ",sel0 integer"+
                 ", sel1 integer"+
                 ", sel2 integer"+
@@ -78,7 +78,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // No migration: every table is dropped, so saved orders, preferences and guesses are lost.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PERFERENCE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PREFERENCE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_Guess);
         // Rebuilds all three tables with the current schema after the drops.
         onCreate(db);

@@ -125,7 +125,7 @@ public class DBManager {
         return false;
     }
 
-    public List<Order> getAllDate() {
+    public List<Order> getAllData() {
         List<Order> orders;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -241,7 +241,7 @@ public class DBManager {
     /**
      * Inserts an order; returns false if it could not be stored.
      */
-    public boolean insertDate(Order order) {
+    public boolean insertData(Order order) {
         SQLiteDatabase db = null;
         try {
             db = ordersDBHelper.getWritableDatabase();

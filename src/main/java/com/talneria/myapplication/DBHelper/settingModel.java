@@ -83,7 +83,7 @@ public class settingModel {
      * index 0 is xvalue1 and empty labels are kept. Reassigning a field later does not change a
      * list already returned.
      */
-    public ArrayList<String> getSettingArrya(){
+    public ArrayList<String> getSettingArray(){
         ArrayList<String> arr;
 
         arr = new ArrayList<String>();

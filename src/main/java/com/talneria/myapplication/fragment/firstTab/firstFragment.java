@@ -527,7 +527,7 @@ public class firstFragment extends Fragment implements
         }
 
         //判断当前数据已在历史列表中存在
-        ArrayList<Order> array = (ArrayList<Order>) dbManager.getAllDate();
+        ArrayList<Order> array = (ArrayList<Order>) dbManager.getAllData();
         // Duplicates are checked only against the most recently saved record, not the whole
         // history.
         if(array != null){
@@ -550,7 +550,7 @@ public class firstFragment extends Fragment implements
         }
 
         //添加order进数据库
-        dbManager.insertDate(order);
+        dbManager.insertData(order);
         Toast.makeText(getContext(), "Saved", Toast.LENGTH_SHORT).show();
     }
 
@@ -872,12 +872,12 @@ public class firstFragment extends Fragment implements
 
         }
         // The first row is always kept, and after it come every row that matches a setting.
-        ArrayList<String> settingArrya = dbManager.getSettingModel().getSettingArrya();
+        ArrayList<String> settingArray = dbManager.getSettingModel().getSettingArray();
         ArrayList<ListViewItem> itemList = new ArrayList<ListViewItem>();
         itemList.add(listViewArray.get(0));
         for(int i = 0; i < listViewArray.size(); i++){
             ListViewItem item = listViewArray.get(i);
-            for(String string : settingArrya){
+            for(String string : settingArray){
                 if(string.equals("")){
                     continue;
                 }
@@ -1371,11 +1371,11 @@ public class firstFragment extends Fragment implements
 
         // Only rows whose name contains one of the non-empty setting strings are shown. A row
         // matching two strings is added twice.
-        ArrayList<String> settingArrya = dbManager.getSettingModel().getSettingArrya();
+        ArrayList<String> settingArray = dbManager.getSettingModel().getSettingArray();
         ArrayList<ListViewItem> itemList = new ArrayList<ListViewItem>();
         for(int i = 0; i < listViewArray.size(); i++){
             ListViewItem item1 = listViewArray.get(i);
-            for(String string : settingArrya){
+            for(String string : settingArray){
                 if(string.equals("")){
                     continue;
                 }

@@ -30,7 +30,7 @@ public class Fourfragment extends Fragment implements OnItemClickListener{
     LinearLayoutManager linearLayoutManager;
     boolean isfirst = true;
     private four_thank_diag_view thankdiag;
-    private four_about_diag_view aboutdiad;
+    private four_about_diag_view aboutdiag;
 
     @Override
     public void onStart() {
@@ -66,8 +66,8 @@ public class Fourfragment extends Fragment implements OnItemClickListener{
         thankdiag = new  four_thank_diag_view(getContext());
         thankdiag.setBlurBackgroundEnable(true)
                 .setOutSideDismiss(true);
-        aboutdiad =  new four_about_diag_view(getContext());
-        aboutdiad.setBlurBackgroundEnable(true)
+        aboutdiag =  new four_about_diag_view(getContext());
+        aboutdiag.setBlurBackgroundEnable(true)
                 .setOutSideDismiss(true);
         return view;
     }
@@ -109,7 +109,7 @@ public class Fourfragment extends Fragment implements OnItemClickListener{
             sendEmail();
         }
         else if (position == 5){
-            aboutdiad.showPopupWindow();
+            aboutdiag.showPopupWindow();
         }
     }
 

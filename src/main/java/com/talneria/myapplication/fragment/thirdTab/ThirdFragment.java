@@ -67,7 +67,7 @@ public class ThirdFragment extends Fragment {
                 if (rightSelectedButton.isSelected() == true) {
                     onBottomButtonAppear();
                 }else{
-                    onBottonButtonDisappear();
+                    onBottomButtonDisappear();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class ThirdFragment extends Fragment {
                 rightSelectedButton.setSelected(!rightSelectedButton.isSelected());
                 ((MainActivity) getActivity()).navigation.setSelectedItemId(R.id.item_tab1);
                 ((firstFragment)((MainActivity) getActivity()).firstFragment).recalc(recalorder);
-                onBottonButtonDisappear();
+                onBottomButtonDisappear();
             }
         });
 
@@ -108,7 +108,7 @@ public class ThirdFragment extends Fragment {
                 }
 
                 ((secondFragment)((MainActivity) getActivity()).secondFragment).drawCircles(list);
-                onBottonButtonDisappear();
+                onBottomButtonDisappear();
             }
         });
 
@@ -156,7 +156,7 @@ public class ThirdFragment extends Fragment {
     }
 
     /**
-     * position indexes listData, which holds getAllDate's result in reverse order.
+     * position indexes listData, which holds getAllData's result in reverse order.
      */
     private void itemClicked(int position){
         Order order = listData.get(position);
@@ -200,8 +200,8 @@ public class ThirdFragment extends Fragment {
     }
     public void getData(){
 
-        // Reversed so the last entry returned by getAllDate is shown first.
-        listData = dbManager.getAllDate();
+        // Reversed so the last entry returned by getAllData is shown first.
+        listData = dbManager.getAllData();
         if (listData != null && listData.size() > 0) {
             Collections.reverse(listData);
         }
@@ -272,12 +272,12 @@ public class ThirdFragment extends Fragment {
      * Leaves selection mode. The flags are cleared on every Order because isSelected is stored on
      * the model objects.
      */
-    private void onBottonButtonDisappear(){
+    private void onBottomButtonDisappear(){
         //右侧按钮恢复为选择
         rightSelectedButton.setText("Select");
         //将所有记录选中为未选择
         if (listData == null) {
-            // listData is null when getAllDate returned null.
+            // listData is null when getAllData returned null.
             listData = new ArrayList<>();
         }
         for (Order order : listData) {
