@@ -429,31 +429,18 @@ public class DBManager {
         outsetting.sel10 = (cursor.getInt(cursor.getColumnIndex("sel10")));
         outsetting.sel11 = (cursor.getInt(cursor.getColumnIndex("sel11")));
         outsetting.sel12 = (cursor.getInt(cursor.getColumnIndex("sel12")));
-        String x1= (cursor.getString(cursor.getColumnIndex("xvalue1")));
-        String x2= (cursor.getString(cursor.getColumnIndex("xvalue2")));
-        String x3= (cursor.getString(cursor.getColumnIndex("xvalue3")));
-        String x4= (cursor.getString(cursor.getColumnIndex("xvalue4")));
-        String x5= (cursor.getString(cursor.getColumnIndex("xvalue5")));
-        String x6= (cursor.getString(cursor.getColumnIndex("xvalue6")));
-        String x7= (cursor.getString(cursor.getColumnIndex("xvalue7")));
-        String x8= (cursor.getString(cursor.getColumnIndex("xvalue8")));
-        String x9= (cursor.getString(cursor.getColumnIndex("xvalue9")));
-        String x10 = (cursor.getString(cursor.getColumnIndex("xvalue10")));
-        String x11 = (cursor.getString(cursor.getColumnIndex("xvalue11")));
-        String unit = (cursor.getString(cursor.getColumnIndex("unit")));
-
-        outsetting.xvalue1 = x1;
-        outsetting.xvalue2 = x2;
-        outsetting.xvalue3 = x3;
-        outsetting.xvalue4 = x4;
-        outsetting.xvalue5 = x5;
-        outsetting.xvalue6 = x6;
-        outsetting.xvalue7 = x7;
-        outsetting.xvalue8 = x8;
-        outsetting.xvalue9 = x9;
-        outsetting.xvalue10 = x10;
-        outsetting.xvalue11 = x11;
-        outsetting.Unit =unit;
+        outsetting.xvalue1 = (cursor.getString(cursor.getColumnIndex("xvalue1")));
+        outsetting.xvalue2 = (cursor.getString(cursor.getColumnIndex("xvalue2")));
+        outsetting.xvalue3 = (cursor.getString(cursor.getColumnIndex("xvalue3")));
+        outsetting.xvalue4 = (cursor.getString(cursor.getColumnIndex("xvalue4")));
+        outsetting.xvalue5 = (cursor.getString(cursor.getColumnIndex("xvalue5")));
+        outsetting.xvalue6 = (cursor.getString(cursor.getColumnIndex("xvalue6")));
+        outsetting.xvalue7 = (cursor.getString(cursor.getColumnIndex("xvalue7")));
+        outsetting.xvalue8 = (cursor.getString(cursor.getColumnIndex("xvalue8")));
+        outsetting.xvalue9 = (cursor.getString(cursor.getColumnIndex("xvalue9")));
+        outsetting.xvalue10 = (cursor.getString(cursor.getColumnIndex("xvalue10")));
+        outsetting.xvalue11 = (cursor.getString(cursor.getColumnIndex("xvalue11")));
+        outsetting.Unit = (cursor.getString(cursor.getColumnIndex("unit")));
         return outsetting;
     }
 }

@@ -1,11 +1,9 @@
 package com.talneria.myapplication.fragment.firstTab;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -612,7 +610,6 @@ public class firstFragment extends Fragment implements
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if(isDirectSetPhase)
             return;
-        int currentRegionIndex = iRegion;
         if (checkedId == R.id.singlePhase) {
             // Without the purchase, choosing single phase returns with nothing changed.
             if(!PhaseCanChecked()){
@@ -688,31 +685,31 @@ public class firstFragment extends Fragment implements
                     // the latter for regionReg. For a T–H result the second region lookup is used.
                     MValueCur = 0;
                     currentMultiSegmentSelectedIndex = 0;
-                    changeMultiSegment(isTh ? iRegion1 : currentRegionIndex);
+                    changeMultiSegment(isTh ? iRegion1 : iRegion);
                     adapter.currentSelectedSegIndex = R.id.multi31;
                     break;
                 case R.id.multi32:
                     currentMultiSegmentSelectedIndex = 1;
                     MValueCur = 1;
-                    changeMultiSegment(isTh ? iRegion1 : currentRegionIndex);
+                    changeMultiSegment(isTh ? iRegion1 : iRegion);
                     adapter.currentSelectedSegIndex = R.id.multi32;
                     break;
                 case R.id.multi33:
                     currentMultiSegmentSelectedIndex = 2;
                     MValueCur = 2;
-                    changeMultiSegment(isTh ? iRegion1 : currentRegionIndex);
+                    changeMultiSegment(isTh ? iRegion1 : iRegion);
                     adapter.currentSelectedSegIndex = R.id.multi33;
                     break;
                 case R.id.multi21:
                     MValueCur = 0;
                     currentMultiSegmentSelectedIndex = 0;
-                    changeMultiSegment(isTh ? iRegion1 : currentRegionIndex);
+                    changeMultiSegment(isTh ? iRegion1 : iRegion);
                     adapter.currentSelectedSegIndex = R.id.multi21;
                     break;
                 case R.id.multi22:
                     currentMultiSegmentSelectedIndex = 1;
                     MValueCur = 1;
-                    changeMultiSegment(isTh ? iRegion1 : currentRegionIndex);
+                    changeMultiSegment(isTh ? iRegion1 : iRegion);
                     adapter.currentSelectedSegIndex = R.id.multi22;
                     break;
 
@@ -758,27 +755,26 @@ public class firstFragment extends Fragment implements
         //在这里重新setOutput
         listViewArray = new ArrayList<ListViewItem>();
         SpannableStringBuilder builder = null;
-        int currentRegion = currentRegionIndex;
 
         // The == checks against getStatus results work because getStatus returns string literals,
         // and Java interns literals.
-        if (getStatus(currentRegion) == "1") {
+        if (getStatus(currentRegionIndex) == "1") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2460");
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
             builder.setSpan(blueSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (getStatus(currentRegion) == "2") {
+        } else if (getStatus(currentRegionIndex) == "2") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2461");
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (getStatus(currentRegion) == "3") {
+        } else if (getStatus(currentRegionIndex) == "3") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2462");
             ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#CC9933"));
             builder.setSpan(yellowSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (getStatus(currentRegion) == "4") {
+        } else if (getStatus(currentRegionIndex) == "4") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2463");
             ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#009900"));
             builder.setSpan(greenSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (getStatus(currentRegion) == "5") {
+        } else if (getStatus(currentRegionIndex) == "5") {
             builder = new SpannableStringBuilder("Current Region: " + "\u2464");
             ForegroundColorSpan purpleSpan = new ForegroundColorSpan(Color.parseColor("#660099"));
             builder.setSpan(purpleSpan, 16, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1046,10 +1042,6 @@ public class firstFragment extends Fragment implements
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     void checkSelectedState() {
-        Activity context = getActivity();
-        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.inputborder_shape);
-        GradientDrawable anotherDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.inputborder_another_shape);
-
         currentSelectedCount = 0;
         if (checkbox_p.isChecked()) {
             currentSelectedCount += 1;
@@ -1184,19 +1176,16 @@ public class firstFragment extends Fragment implements
         }
     }
 
-    private String formatOutputValue(double value, double originValue){
-        String str;
+    private String formatOutputValue(double value, double imperialFactor){
         if (!isFirstUnit) {
             // The engine returns SI values. For the imperial display they are multiplied by the
             // factor passed in. For example, with 3.2808, 100 m/s shows as 328.08 ft/s.
-            value *= originValue;
+            value *= imperialFactor;
         }
         // The pattern keeps at most six decimals and drops trailing zeros. For example, 1.50
         // becomes "1.5" and 0.1234567 becomes "0.123457".
         DecimalFormat df = new DecimalFormat("#.######");
-        str = df.format(value);
-
-        return str;
+        return df.format(value);
     }
 
     /**
@@ -1268,7 +1257,6 @@ public class firstFragment extends Fragment implements
             regionTextview.setVisibility(View.INVISIBLE);
             return;
         } else if (item.strPValue.equals("4")) {
-            GradientDrawable drawable = (GradientDrawable) getActivity().getResources().getDrawable(R.drawable.inputborder_shape);
             x_input.setEnabled(true);
             isInSinglePhase = false;
             // isDirectSetPhase makes the RadioGroup listener return at once. Without it, check()
@@ -1278,7 +1266,6 @@ public class firstFragment extends Fragment implements
             xsegment.check(R.id.doublePhase);
             isDirectSetPhase = false;
         } else {
-            GradientDrawable drawable = (GradientDrawable) getActivity().getResources().getDrawable(R.drawable.inputborder_another_shape);
             x_input.setEnabled(false);
             //一开始就十区域1/2/3或者根本没有区域
             isInSinglePhase = true;
@@ -1469,12 +1456,10 @@ public class firstFragment extends Fragment implements
     }
 
     String formatValue(double value) {
-        String str = "";
         // Same six-decimal pattern as formatOutputValue. The result is also what saveFunc stores
         // and compares, so changing the pattern changes the duplicate check.
         DecimalFormat df = new DecimalFormat("#.######");
-        str = df.format(value);
-        return str;
+        return df.format(value);
     }
 
     private void formatCalEndInputText()
@@ -1573,10 +1558,9 @@ public class firstFragment extends Fragment implements
                 S = nS[0];
                 iRegion = CalcPS(P, S);
             } else if (checkbox_x.isChecked()) {
-                String xstring = x_input.getText().toString();
                 // X is read straight from the field text, not from a stored array. Text that is
                 // not a number makes Double.parseDouble throw NumberFormatException.
-                X = Double.parseDouble(xstring);
+                X = Double.parseDouble(x_input.getText().toString());
                 iRegion = CalcPX(P, X);
             }
         } else if (checkbox_t.isChecked()) {
@@ -1596,8 +1580,7 @@ public class firstFragment extends Fragment implements
                 S = nS[0];
                 iRegion = CalcTS(T, S);
             } else if (checkbox_x.isChecked()) {
-                String xstring = x_input.getText().toString();
-                X = Double.parseDouble(xstring);
+                X = Double.parseDouble(x_input.getText().toString());
                 iRegion = CalcTX(T, X);
             }
         } else if (checkbox_v.isChecked()) {
@@ -1624,8 +1607,7 @@ public class firstFragment extends Fragment implements
         } else if (checkbox_s.isChecked()) {
             S = nS[0];
             if (checkbox_x.isChecked()) {
-                String xstring = x_input.getText().toString();
-                X = Double.parseDouble(xstring);
+                X = Double.parseDouble(x_input.getText().toString());
                 iRegion = CalcSX(S, X);
             }
         }

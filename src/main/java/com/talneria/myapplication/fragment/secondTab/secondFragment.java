@@ -275,12 +275,11 @@ public class secondFragment extends Fragment {
      * so they get their margins too. Child 0 is the strip that holds one view per tab.
      */
     public static void setTabWidth(final TabLayout tabLayout) {
-        final TabLayout tabLayout1 = tabLayout;
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
                 //拿到tabLayout的mTabStrip属性
-                LinearLayout mTabStrip = (LinearLayout) tabLayout1.getChildAt(0);
+                LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
                 for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                     View tabView = mTabStrip.getChildAt(i);

@@ -157,8 +157,6 @@ public class third_tableView_Adapter extends RecyclerView.Adapter<third_tableVie
 
 
 
-        int colorFormat = Color.parseColor("#5277cc");
-
         // 选中的值加粗显示
         if (loadedFigure.pselected == 1){
             third_viewHolder.plabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
