@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linechart);
         //底部导航栏
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         // Sets raw 13px icon sizes. The loop further down in onCreate replaces them with 26dp.
         setImageSize(navigation,13,13);
         // The chart library's Utils must be initialised with a context before the chart data is
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.tab_checked));//状态栏设置颜色
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentView = findViewById(android.R.id.content);
 
             View statusBarView = new View(this);
             //状态栏高度
@@ -311,16 +311,16 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //获取键盘视图对象
-        keyboardView = (PwdKeyboardView) findViewById(R.id.key_board);
-        dis_keyboard = (ConstraintLayout)findViewById(R.id.dis_keyboard);
-        keyboard_layout = (ConstraintLayout)findViewById(R.id.keyboard_layout);
+        keyboardView = findViewById(R.id.key_board);
+        dis_keyboard = findViewById(R.id.dis_keyboard);
+        keyboard_layout = findViewById(R.id.keyboard_layout);
 
 
         thirdBottomBar = findViewById(R.id.thirdBottomBar);
         fragmentContainer = findViewById(R.id.fragment_container);
-        but1 = (Button)findViewById(R.id.but1);
-        but2 = (Button)findViewById(R.id.but2);
-        but3 = (Button)findViewById(R.id.but3);
+        but1 = findViewById(R.id.but1);
+        but2 = findViewById(R.id.but2);
+        but3 = findViewById(R.id.but3);
 
 
         fragmentManager = getSupportFragmentManager();

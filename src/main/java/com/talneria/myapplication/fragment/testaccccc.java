@@ -20,9 +20,9 @@ public class testaccccc  extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testactivity);
-        check = (CheckBox)findViewById(R.id.testcheck);
-        but = (Button)findViewById(R.id.testbutton);
-        edit = (EditText)findViewById(R.id.testedittext);
+        check = findViewById(R.id.testcheck);
+        but = findViewById(R.id.testbutton);
+        edit = findViewById(R.id.testedittext);
 
 
         but.setOnClickListener(new View.OnClickListener() {

@@ -300,7 +300,7 @@ public class firstFragment extends Fragment implements
         xsegment.check(R.id.singlePhase);
 
         xsegment.setOnCheckedChangeListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -368,7 +368,7 @@ public class firstFragment extends Fragment implements
             }
         });
 
-        calcBut = (Button) view.findViewById(R.id.button_calc);
+        calcBut = view.findViewById(R.id.button_calc);
         calcBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,7 +376,7 @@ public class firstFragment extends Fragment implements
             }
         });
 
-        clearBut = (Button) view.findViewById(R.id.button_clear);
+        clearBut = view.findViewById(R.id.button_clear);
         clearBut.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -385,7 +385,7 @@ public class firstFragment extends Fragment implements
             }
         });
 
-        saveBut = (Button) view.findViewById(R.id.button_save);
+        saveBut = view.findViewById(R.id.button_save);
         saveBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -393,19 +393,19 @@ public class firstFragment extends Fragment implements
             }
         });
 
-        p_input = (EditText) view.findViewById(R.id.pinput);
-        t_input = (EditText) view.findViewById(R.id.tinput);
-        v_input = (EditText) view.findViewById(R.id.vinput);
-        h_input = (EditText) view.findViewById(R.id.hinput);
-        s_input = (EditText) view.findViewById(R.id.sinput);
-        x_input = (EditText) view.findViewById(R.id.xinput);
+        p_input = view.findViewById(R.id.pinput);
+        t_input = view.findViewById(R.id.tinput);
+        v_input = view.findViewById(R.id.vinput);
+        h_input = view.findViewById(R.id.hinput);
+        s_input = view.findViewById(R.id.sinput);
+        x_input = view.findViewById(R.id.xinput);
 
-        checkbox_p = (CheckBox) view.findViewById(R.id.checkbox_p);
-        checkbox_t = (CheckBox) view.findViewById(R.id.checkbox_t);
-        checkbox_v = (CheckBox) view.findViewById(R.id.checkbox_v);
-        checkbox_h = (CheckBox) view.findViewById(R.id.checkbox_h);
-        checkbox_s = (CheckBox) view.findViewById(R.id.checkbox_s);
-        checkbox_x = (CheckBox) view.findViewById(R.id.checkbox_x);
+        checkbox_p = view.findViewById(R.id.checkbox_p);
+        checkbox_t = view.findViewById(R.id.checkbox_t);
+        checkbox_v = view.findViewById(R.id.checkbox_v);
+        checkbox_h = view.findViewById(R.id.checkbox_h);
+        checkbox_s = view.findViewById(R.id.checkbox_s);
+        checkbox_x = view.findViewById(R.id.checkbox_x);
         // Quality (x) starts off and stays off until the two-phase segment is chosen.
         checkbox_x.setChecked(false);
         checkbox_x.setSelected(false);
@@ -425,17 +425,17 @@ public class firstFragment extends Fragment implements
             }
         });
 
-        punit = (ConstraintLayout) view.findViewById(R.id.punit);
-        tunit = (ConstraintLayout) view.findViewById(R.id.tunit);
-        vunit = (ConstraintLayout) view.findViewById(R.id.vunit);
-        hunit = (ConstraintLayout) view.findViewById(R.id.hunit);
-        sunit = (ConstraintLayout) view.findViewById(R.id.sunit);
+        punit = view.findViewById(R.id.punit);
+        tunit = view.findViewById(R.id.tunit);
+        vunit = view.findViewById(R.id.vunit);
+        hunit = view.findViewById(R.id.hunit);
+        sunit = view.findViewById(R.id.sunit);
 
-        p_unit_text = (TextView) view.findViewById(R.id.punit_text);
-        t_unit_text = (TextView) view.findViewById(R.id.tunit_text);
-        v_unit_text = (TextView) view.findViewById(R.id.vunit_text);
-        h_unit_text = (TextView) view.findViewById(R.id.hunit_text);
-        s_unit_text = (TextView) view.findViewById(R.id.sunit_text);
+        p_unit_text = view.findViewById(R.id.punit_text);
+        t_unit_text = view.findViewById(R.id.tunit_text);
+        v_unit_text = view.findViewById(R.id.vunit_text);
+        h_unit_text = view.findViewById(R.id.hunit_text);
+        s_unit_text = view.findViewById(R.id.sunit_text);
 
         right_unitgroup_listener();
         input_textField_listener(view);

@@ -42,8 +42,8 @@ public class firstcellAdapter extends RecyclerView.Adapter {
 
         public commonViewHolder(View view){
             super(view);
-            pname = (TextView) view.findViewById(R.id.textView1);
-            pvalue = (TextView) view.findViewById(R.id.textView2);
+            pname = view.findViewById(R.id.textView1);
+            pvalue = view.findViewById(R.id.textView2);
         }
     }
 
@@ -80,8 +80,8 @@ public class firstcellAdapter extends RecyclerView.Adapter {
                 // The groups are stored on the adapter, not the holder, so binding always uses the
                 // most recently created segment row. fragment is read here, so it must be assigned
                 // before that row is created for check changes to reach it.
-                multiSeg2 = (SegmentedGroup) view.findViewById(R.id.multiOutputSegment2);
-                multiSeg3 = (SegmentedGroup) view.findViewById(R.id.multiOutputSegment3);
+                multiSeg2 = view.findViewById(R.id.multiOutputSegment2);
+                multiSeg3 = view.findViewById(R.id.multiOutputSegment3);
                 multiSeg2.setOnCheckedChangeListener(fragment);
                 multiSeg3.setOnCheckedChangeListener(fragment);
 

@@ -54,7 +54,7 @@ public class Fourfragment extends Fragment implements OnItemClickListener{
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.four_layout, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.four_layout_adapter);
+        recyclerView = view.findViewById(R.id.four_layout_adapter);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new four_layout_adapter();

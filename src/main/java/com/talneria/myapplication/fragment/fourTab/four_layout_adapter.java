@@ -30,11 +30,11 @@ public class four_layout_adapter extends RecyclerView.Adapter<four_layout_adapte
 
         public  ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.four_image);
-            textview = (TextView) view.findViewById(R.id.four_textview);
-            bottomLine = (LinearLayout) view.findViewById(R.id.four_bottomLine);
-            remainTime = (TextView) view.findViewById(R.id.four_remaintime);
-            usertype = (TextView) view.findViewById(R.id.four_usertype);
+            image = view.findViewById(R.id.four_image);
+            textview = view.findViewById(R.id.four_textview);
+            bottomLine = view.findViewById(R.id.four_bottomLine);
+            remainTime = view.findViewById(R.id.four_remaintime);
+            usertype = view.findViewById(R.id.four_usertype);
         }
     }
 

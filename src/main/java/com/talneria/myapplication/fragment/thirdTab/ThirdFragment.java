@@ -57,7 +57,7 @@ public class ThirdFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.third_layout, container, false);
 
-        rightSelectedButton = (Button)view.findViewById(R.id.third_right_button);
+        rightSelectedButton = view.findViewById(R.id.third_right_button);
         rightSelectedButton.setSelected(false);
         rightSelectedButton.setOnClickListener(new View.OnClickListener() {
             @Override

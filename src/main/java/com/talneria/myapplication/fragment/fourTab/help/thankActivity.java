@@ -24,7 +24,7 @@ public class thankActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.four_thank_layout);
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.loadUrl("file:///android_asset/hfile/11.html");
 
         Toolbar toolbar = findViewById(R.id.four_thank_toolbar);
@@ -43,7 +43,7 @@ public class thankActivity extends Activity {
             window.setStatusBarColor(getResources().getColor(R.color.tab_checked));
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//增加透明的系统状态栏
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View statusBarView = new View(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());

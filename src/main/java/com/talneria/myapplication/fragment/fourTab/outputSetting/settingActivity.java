@@ -46,7 +46,7 @@ public class settingActivity extends Activity implements OnItemClickListener, Ra
         // change the same object.
         selectedArray = dbManager.getSettingModel();
 
-        saveBut = (Button) findViewById(R.id.four_setting_save);
+        saveBut = findViewById(R.id.four_setting_save);
         saveBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class settingActivity extends Activity implements OnItemClickListener, Ra
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        changeOutputs = (SegmentedGroup) findViewById(R.id.four_setting_segment);
+        changeOutputs = findViewById(R.id.four_setting_segment);
         // The listener is attached before check(), so the initial check writes the same Unit back.
         // "0" selects the first segment and any other value selects the second.
         changeOutputs.setOnCheckedChangeListener(this);
@@ -96,7 +96,7 @@ public class settingActivity extends Activity implements OnItemClickListener, Ra
             window.setStatusBarColor(getResources().getColor(R.color.tab_checked));
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//增加透明的系统状态栏
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View statusBarView = new View(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
